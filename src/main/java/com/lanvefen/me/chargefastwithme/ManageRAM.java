@@ -1,0 +1,80 @@
+package com.lanvefen.me.chargefastwithme;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class ManageRAM {
+
+
+    public static long getTotalRAMSize(Context contextInstance) {
+        ActivityManager.MemoryInfo memoryInfo = getMemoryInfo(contextInstance);
+        return memoryInfo.totalMem;
+    }
+
+    public static long getUsedRAM(Context contextInstance) {
+        // Total and available come from two separate queries, so they are different snapshots.
+        return getTotalRAMSize(contextInstance) - getAvailableRAMSize(contextInstance);
+    }
+
+
+    public static long getAvailableRAMSize(Context contextInstance) {
+        ActivityManager.MemoryInfo memoryInfo = getMemoryInfo(contextInstance);
+        return memoryInfo.availMem;
+    }
+
+    public static double getUsedRamPercentage(Context contextInstance) {
+
+        long totalRam = getTotalRAMSize(contextInstance);
+        long usedRam = getUsedRAM(contextInstance);
+        // Integer division happens before the widening to double, so the result is a whole number:
+        // 1.5 GB used of 4 GB gives 37.0. A total of 0 throws ArithmeticException.
+        double test = (100 * (usedRam) / totalRam);
+
+        return test;
+
+    }
+
+    public static double getAvailableRamPercentage(Context contextInstance) {
+
+        long totalRam = getTotalRAMSize(contextInstance);
+        long availableRam = getAvailableRAMSize(contextInstance);
+        double test = (100 * (availableRam) / totalRam);
+
+        return test;
+
+    }
+
+    public static boolean isLowRAM(Context contextInstance) {
+        ActivityManager.MemoryInfo memoryInfo = getMemoryInfo(contextInstance);
+        // This is the system's own low-memory flag, not a threshold computed here.
+        boolean aLowRAM = memoryInfo.lowMemory;
+        return aLowRAM;
+    }
+
+
+
+    public static String isLowRAMString(Context contextInstance) {
+        ActivityManager.MemoryInfo memoryInfo = getMemoryInfo(contextInstance);
+        String aLowRAM = "No";
+        if(memoryInfo.lowMemory)
+        {
+            aLowRAM = "Yes";
+        }
+        return aLowRAM;
+    }
+
+
+
+
+    /**
+     * Each call allocates a new MemoryInfo and queries ActivityManager again.
+     */
+    private static ActivityManager.MemoryInfo getMemoryInfo(Context contextInstance) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) contextInstance.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(memoryInfo);
+
+        return memoryInfo;
+
+    }
+}

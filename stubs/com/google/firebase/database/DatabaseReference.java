@@ -35,8 +35,9 @@ public class DatabaseReference {
             if (committed) {
                 mDatabase.setValue(mPath, result.mData.mValue);
             }
-            Log.i(FirebaseDatabase.TAG, "transaction " + mPath + ": " + before + " -> " + mDatabase.getValue(mPath));
-            snapshot = new DataSnapshot(mDatabase.getValue(mPath));
+            Object after = mDatabase.getValue(mPath);
+            Log.i(FirebaseDatabase.TAG, "transaction " + mPath + ": " + before + " -> " + after);
+            snapshot = new DataSnapshot(after);
         }
         mDatabase.runOnMainThread(new Runnable() {
             @Override

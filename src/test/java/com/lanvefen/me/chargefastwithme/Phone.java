@@ -17,12 +17,18 @@ What the phone gives the app in Robolectric: its RAM and storage, and the system
  */
 class Phone {
 
-    static void giveMemory(long totalRam, long availableRam, long storage, long availableStorage) {
+    static Context giveRam(long totalRam, long availableRam, boolean lowMemory) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = totalRam;
         memoryInfo.availMem = availableRam;
+        memoryInfo.lowMemory = lowMemory;
         Context application = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        return application;
+    }
+
+    static void giveMemory(long totalRam, long availableRam, long storage, long availableStorage) {
+        giveRam(totalRam, availableRam, false);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (storage / 4096),
                 (int) (availableStorage / 4096), (int) (availableStorage / 4096));
     }

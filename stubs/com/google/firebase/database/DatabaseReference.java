@@ -24,6 +24,18 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        Log.i(FirebaseDatabase.TAG, "stop listening " + mPath);
+        mDatabase.removeListener(mPath, listener);
+    }
+
+    // Deletes the node, so that it has no value, and tells its listeners.
+    public void removeValue() {
+        Log.i(FirebaseDatabase.TAG, "remove " + mPath);
+        mDatabase.setValue(mPath, null);
+        mDatabase.notifyListeners(mPath);
+    }
+
     // Runs the handler on the node's current value and stores what it set when it returns success.
     public void runTransaction(final Transaction.Handler handler) {
         final boolean committed;

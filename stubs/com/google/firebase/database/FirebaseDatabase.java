@@ -66,6 +66,13 @@ public class FirebaseDatabase {
         notifyListener(path, listener);
     }
 
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        List<ValueEventListener> listeners = mListeners.get(path);
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
     synchronized void notifyListeners(String path) {
         List<ValueEventListener> listeners = mListeners.get(path);
         if (listeners != null) {

@@ -105,6 +105,9 @@ public class MainActivity extends AppCompatActivity {
 
     DatabaseReference mGlobalMadeRef = mRootRef.child("global_made");
 
+    // Listens to "global_made" from onStart to onStop.
+    private ValueEventListener mGlobalMadeListener;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -379,9 +382,9 @@ public class MainActivity extends AppCompatActivity {
             /*
             If percentage is equal as flag one percent up,
             the first percent since charging started has been reached,
-            so start speed calculation from here.
+            so start speed calculation from here, once.
               */
-            if (percentage == mFlagChargingOnePercentUp) {
+            if (percentage == mFlagChargingOnePercentUp && !mFlagSpeedChargingStarted) {
                 updateGlobalMadeOnFirebase();
                 Toast.makeText(mContext, "Up one percent", Toast.LENGTH_SHORT).show();
                 mFlagSpeedChargingEnd = false;
@@ -425,8 +428,18 @@ public class MainActivity extends AppCompatActivity {
                     mFlagSpeedChargingStarted = true;
                     mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
                 }
+                else {
+                    // Charging stopped during this step, so its time is no speed: time the next
+                    // percent from here.
+                    mFlagSpeedChargingEnd = false;
+                    mFlagNextPercentage = percentage + 1;
+                    mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
+                }
             }
 
+        }
+        else {
+            mFlagSpeedChargingEnd = true;
         }
     }
 
@@ -504,12 +517,13 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
 
         // The listener fires once with the current value and again on every change to
-        // "global_made".
-        mGlobalMadeRef.addValueEventListener(new ValueEventListener() {
+        // "global_made" until onStop removes it.
+        mGlobalMadeListener = mGlobalMadeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                long madeValue = dataSnapshot.getValue(Long.class).longValue();
-                mGlobalMade.setText("Global Charged : " + madeValue + "%");
+                // A node that doesn't exist yet has no value; the count is then 0.
+                Long madeValue = dataSnapshot.getValue(Long.class);
+                mGlobalMade.setText("Global Charged : " + (madeValue == null ? 0 : madeValue) + "%");
             }
 
             @Override
@@ -517,6 +531,18 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        mGlobalMadeRef.removeEventListener(mGlobalMadeListener);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mContext.unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
     }
 
     // Increments the global made counter in a Firebase transaction.

@@ -26,9 +26,8 @@ public class ManageRAM {
 
         long totalRam = getTotalRAMSize(contextInstance);
         long usedRam = getUsedRAM(contextInstance);
-        // Integer division happens before the widening to double, so the result is a whole number:
-        // 1.5 GB used of 4 GB gives 37.0. A total of 0 throws ArithmeticException.
-        double test = (100 * (usedRam) / totalRam);
+        // 1.5 GB used of 4 GB gives 37.5. A total of 0 gives NaN.
+        double test = (100.0 * (usedRam) / totalRam);
 
         return test;
 
@@ -38,6 +37,7 @@ public class ManageRAM {
 
         long totalRam = getTotalRAMSize(contextInstance);
         long availableRam = getAvailableRAMSize(contextInstance);
+        // A whole percent, as the screen shows this value as it is: 2.5 GB free of 4 GB gives 62.0.
         double test = (100 * (availableRam) / totalRam);
 
         return test;

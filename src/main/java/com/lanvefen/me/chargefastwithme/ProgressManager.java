@@ -7,11 +7,17 @@ public class ProgressManager {
 
     protected void updateSecondaryProgress(final ProgressBar progressBar) {
 
+        // One sweep at a time: a call while one is running leaves it to finish.
+        if (mSweep != null && mSweep.isAlive()) {
+            return;
+        }
         mSecondaryProgress = 0;
-        new Thread(new Runnable() {
+        mSweep = new Thread(new Runnable() {
             public void run() {
                 while (mSecondaryProgress < 100) {
                     mSecondaryProgress = mSecondaryProgress + 1;
+                    // Each post shows the step it was made for.
+                    final int secondaryProgress = mSecondaryProgress;
 
                     try {
                         // 100 steps of 100 ms give a sweep of about 10 seconds.
@@ -23,10 +29,10 @@ public class ProgressManager {
                         public void run() {
 
 
-                            progressBar.setSecondaryProgress(mSecondaryProgress);
+                            progressBar.setSecondaryProgress(secondaryProgress);
                             // Once the count reaches 100 the bar is cleared, so each sweep ends
                             // empty.
-                            if(mSecondaryProgress == 100)
+                            if(secondaryProgress == 100)
                             {
                                 progressBar.setSecondaryProgress(0);
                             }
@@ -37,11 +43,13 @@ public class ProgressManager {
             }
 
 
-        }).start();
+        });
+        mSweep.start();
 
     }
 
     private int mSecondaryProgress = 0;
+    private Thread mSweep;
     /**
      * A Handler built without a Looper binds to the creating thread's looper, so the posts reach
      * the UI only if this object is created on the main thread.

@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,7 @@ public class MainActivityTest {
 
         charging(63);
         charging(64);
+        charging(64);
         assertEquals("Up one percent", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.speed));
 
@@ -162,6 +166,50 @@ public class MainActivityTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(Arrays.asList("one_percent_up speed=" + seconds + " seconds"), events("one_percent_up"));
         assertEquals("Global Charged : " + (madeBefore + 2) + "%", text(R.id.global_made));
+    }
+
+    @Test
+    public void timeUnpluggedIsNoChargingSpeed() throws Exception {
+        charging(63);
+        charging(64);
+        draining(64);
+        Thread.sleep(1100);
+        charging(65);
+        assertEquals("", text(R.id.speed));
+        charging(66);
+        assertEquals("SPEED : 0 seconds", text(R.id.speed));
+    }
+
+    @Test
+    public void globalCountShowsZeroWhileItsNodeIsMissing() {
+        FirebaseDatabase.getInstance().getReference().child("global_made").removeValue();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Global Charged : 0%", text(R.id.global_made));
+        mActivity.updateGlobalMadeOnFirebase();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Global Charged : 1%", text(R.id.global_made));
+    }
+
+    @Test
+    public void stoppedScreenStopsListeningAndCatchesUpOnStart() {
+        String shown = text(R.id.global_made);
+        mController.pause().stop();
+        mActivity.updateGlobalMadeOnFirebase();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(R.id.global_made));
+        mController.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(logs("FirebaseDatabase"), "listen global_made")
+                - Collections.frequency(logs("FirebaseDatabase"), "stop listening global_made"));
+        assertFalse(shown.equals(text(R.id.global_made)));
+    }
+
+    @Test
+    public void closedScreenTakesNoMoreBatteryBroadcasts() {
+        charging(63);
+        mController.pause().stop().destroy();
+        charging(70);
+        assertEquals("63%", text(R.id.percentage));
     }
 
     @Test

@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ManageRAMTest {
 
     @Test
-    public void usedAndFreeRamInBytesAndWholePercent() {
+    public void usedAndFreeRamInBytesAndPercent() {
         Context context = Phone.giveRam(4L << 30, 5L << 29, false);
         assertEquals(3L << 29, ManageRAM.getUsedRAM(context));
         assertEquals(5L << 29, ManageRAM.getAvailableRAMSize(context));
-        assertEquals(37.0, ManageRAM.getUsedRamPercentage(context), 0);
+        assertEquals(37.5, ManageRAM.getUsedRamPercentage(context), 0);
         assertEquals(62.0, ManageRAM.getAvailableRamPercentage(context), 0);
         assertFalse(ManageRAM.isLowRAM(context));
         assertEquals("No", ManageRAM.isLowRAMString(context));

@@ -406,7 +406,6 @@ public class MainActivity extends AppCompatActivity {
                     updateGlobalMadeOnFirebase();
                     Toast.makeText(mContext, "Up one percent", Toast.LENGTH_SHORT).show();
 
-                    mFlagSpeedChargingEnd = false;
                     mFlagChargingSpeed = DateManager.getSecondsDifference(mFlagSpeedChargingStartedTime);
                     mSpeed.setText("SPEED : " + mFlagChargingSpeed + " seconds");
                     ManageFirebaseAnalytics.logOnePercentChargeUp(mFirebaseAnalytics, mFlagChargingSpeed + " seconds");
@@ -420,21 +419,16 @@ public class MainActivity extends AppCompatActivity {
                         String timeString = DateManager.getReadableTime(secondsRemaining);
                         mFullCharged.setText("FULL CHARGED : " + timeString );
                     }
+                }
 
-                    // Start timing the next percent.
-                    mFlagCurrentPercentage = percentage;
-                    // The target moves one percent up so each step is timed on its own.
-                    mFlagNextPercentage = percentage + 1;
-                    mFlagSpeedChargingStarted = true;
-                    mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
-                }
-                else {
-                    // Charging stopped during this step, so its time is no speed: time the next
-                    // percent from here.
-                    mFlagSpeedChargingEnd = false;
-                    mFlagNextPercentage = percentage + 1;
-                    mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
-                }
+                // Start timing the next percent. A step during which charging stopped gave no
+                // speed above.
+                mFlagSpeedChargingEnd = false;
+                mFlagCurrentPercentage = percentage;
+                // The target moves one percent up so each step is timed on its own.
+                mFlagNextPercentage = percentage + 1;
+                mFlagSpeedChargingStarted = true;
+                mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
             }
 
         }

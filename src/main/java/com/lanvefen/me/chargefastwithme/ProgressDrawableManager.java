@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 
 public class ProgressDrawableManager {
 
@@ -43,10 +44,9 @@ public class ProgressDrawableManager {
         secondaryProgress.setAntiAlias(true);
 
         // Set clip drawable, clipped vertically from the bottom
-        final ClipDrawable primaryClip = new ClipDrawable(progress,80, ClipDrawable.VERTICAL);
-        // 80 is Gravity.BOTTOM. With VERTICAL, each fill grows upward from the bottom as the bar's
-        // level rises.
-        final ClipDrawable secondaryClip = new ClipDrawable(secondaryProgress,80,ClipDrawable.VERTICAL);
+        final ClipDrawable primaryClip = new ClipDrawable(progress, Gravity.BOTTOM, ClipDrawable.VERTICAL);
+        // With VERTICAL, each fill grows upward from the bottom as the bar's level rises.
+        final ClipDrawable secondaryClip = new ClipDrawable(secondaryProgress, Gravity.BOTTOM, ClipDrawable.VERTICAL);
 
 
         // Layer them

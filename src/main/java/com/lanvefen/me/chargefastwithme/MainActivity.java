@@ -176,32 +176,32 @@ public class MainActivity extends AppCompatActivity {
         // finished by the time discharging is first seen.
         requestNewInterstitial();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // Bind all views.
-        mRootLayout = (LinearLayout) findViewById(R.id.root_layout);
+        mRootLayout = findViewById(R.id.root_layout);
         // Binding views after the receiver is registered works because the sticky battery intent
         // is delivered on the main thread only after onCreate returns.
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        mPercentage = (TextView) findViewById(R.id.percentage);
-        mTemperature = (TextView) findViewById(R.id.temperature);
-        mTechnology = (TextView) findViewById(R.id.technology);
-        mCapacity = (TextView) findViewById(R.id.capacity);
-        mHealth = (TextView) findViewById(R.id.health);
-        mVoltage = (TextView) findViewById(R.id.voltage);
-        mMade = (TextView) findViewById(R.id.made);
-        mSpeed = (TextView) findViewById(R.id.speed);
-        mTimeElapsed = (TextView) findViewById(R.id.time_elapsed);
-        mFullCharged = (TextView) findViewById(R.id.full_charged);
-        mPower = (TextView) findViewById(R.id.power);
-        mRAMTotal = (TextView) findViewById(R.id.ram_total);
-        mRAMFree = (TextView) findViewById(R.id.ram_free);
-        mInternalStorageSize = (TextView) findViewById(R.id.internal_storage_size);
-        mInternalStorageFree = (TextView) findViewById(R.id.internal_storage_free);
-        mGlobalMade = (TextView) findViewById(R.id.global_made);
+        mProgressBar = findViewById(R.id.progress_bar);
+        mPercentage = findViewById(R.id.percentage);
+        mTemperature = findViewById(R.id.temperature);
+        mTechnology = findViewById(R.id.technology);
+        mCapacity = findViewById(R.id.capacity);
+        mHealth = findViewById(R.id.health);
+        mVoltage = findViewById(R.id.voltage);
+        mMade = findViewById(R.id.made);
+        mSpeed = findViewById(R.id.speed);
+        mTimeElapsed = findViewById(R.id.time_elapsed);
+        mFullCharged = findViewById(R.id.full_charged);
+        mPower = findViewById(R.id.power);
+        mRAMTotal = findViewById(R.id.ram_total);
+        mRAMFree = findViewById(R.id.ram_free);
+        mInternalStorageSize = findViewById(R.id.internal_storage_size);
+        mInternalStorageFree = findViewById(R.id.internal_storage_free);
+        mGlobalMade = findViewById(R.id.global_made);
 
 
         // Get current screen size.

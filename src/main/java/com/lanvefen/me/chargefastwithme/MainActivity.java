@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity {
 
             // The outcome of the transaction is not checked.
             @Override
-            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
             }
         });
     }

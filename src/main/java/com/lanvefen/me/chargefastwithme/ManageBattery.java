@@ -97,15 +97,13 @@ public class ManageBattery {
     protected String getTechnology() {
         // Bundle.getString returns null when the extra is absent, and MainActivity then treats the
         // technology as not yet read.
-        String technology =  mIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
-        return technology;
+        return mIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
     }
 
     // Returns battery temperature as float number.
     protected float getTemperature() {
         // The extra is in tenths of a degree: 312 gives 31.2. A missing extra gives 0.0.
-        float temperature = (float) mIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
-        return temperature;
+        return (float) mIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
     }
 
     // Returns battery temperature as String.
@@ -113,9 +111,7 @@ public class ManageBattery {
         // This uses the same conversion as getTemperature, with the degree sign and Celsius
         // appended.
         float temperature = (float) mIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
-        String temp = temperature + " \u00B0C";
-
-        return temp;
+        return temperature + " \u00B0C";
     }
 
     // Returns battery voltage.

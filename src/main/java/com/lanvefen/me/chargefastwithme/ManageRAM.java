@@ -27,9 +27,7 @@ public class ManageRAM {
         long totalRam = getTotalRAMSize(contextInstance);
         long usedRam = getUsedRAM(contextInstance);
         // 1.5 GB used of 4 GB gives 37.5. A total of 0 gives NaN.
-        double test = (100.0 * (usedRam) / totalRam);
-
-        return test;
+        return 100.0 * usedRam / totalRam;
 
     }
 
@@ -38,17 +36,14 @@ public class ManageRAM {
         long totalRam = getTotalRAMSize(contextInstance);
         long availableRam = getAvailableRAMSize(contextInstance);
         // A whole percent, as the screen shows this value as it is: 2.5 GB free of 4 GB gives 62.0.
-        double test = (100 * (availableRam) / totalRam);
-
-        return test;
+        return 100 * availableRam / totalRam;
 
     }
 
     public static boolean isLowRAM(Context contextInstance) {
         ActivityManager.MemoryInfo memoryInfo = getMemoryInfo(contextInstance);
         // This is the system's own low-memory flag, not a threshold computed here.
-        boolean aLowRAM = memoryInfo.lowMemory;
-        return aLowRAM;
+        return memoryInfo.lowMemory;
     }
 
 

@@ -389,14 +389,11 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(mContext, "Up one percent", Toast.LENGTH_SHORT).show();
                 mFlagSpeedChargingEnd = false;
 
-                // Be sure this will only called once, at the very beginning on charging state.
-                if (!mFlagSpeedChargingStarted) {
-                    // Timing starts only the first time the start-plus-one target is reached.
-                    mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
-                    mFlagSpeedChargingStarted = true;
-                    mFlagCurrentPercentage = percentage;
-                    mFlagNextPercentage =  percentage + 1;
-                }
+                // Timing starts only the first time the start-plus-one target is reached.
+                mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
+                mFlagSpeedChargingStarted = true;
+                mFlagCurrentPercentage = percentage;
+                mFlagNextPercentage =  percentage + 1;
             }
             // Each time the percentage reaches the next target, the seconds since the last step
             // become the speed. For example, 64% to 65% taking 90 s shows "SPEED : 90 seconds".
